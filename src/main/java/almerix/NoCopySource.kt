@@ -3,7 +3,7 @@ package almerix
 /**
  * Source of primitive values and byte arrays read from the FFI.
  */
-internal interface NoCopySource {
+interface NoCopySource {
     fun exhausted(): Boolean
     fun readByte(): Byte
     fun readInt(): Int

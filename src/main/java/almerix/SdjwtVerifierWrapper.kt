@@ -12,7 +12,7 @@ class SdjwtVerifierWrapper(
     constructor(`sdJwtPresentation`: kotlin.String, `publicKey`: kotlin.String, `expectedAud`: kotlin.String?, `expectedNonce`: kotlin.String?, `serializationFormat`: SdjwtSerializationFormat) :
         this(
             rustCallWithError(SdjwtException.ErrorHandler) { _status ->
-                UniFFILib.INSTANCE.uniffi_almerix_fn_constructor_sdjwtverifierwrapper_new(FfiConverterString.lower(`sdJwtPresentation`),
+                UniFFILib.uniffi_almerix_fn_constructor_sdjwtverifierwrapper_new(FfiConverterString.lower(`sdJwtPresentation`),
                     FfiConverterString.lower(`publicKey`),
                     FfiConverterOptionalString.lower(`expectedAud`),
                     FfiConverterOptionalString.lower(`expectedNonce`),
@@ -24,7 +24,7 @@ class SdjwtVerifierWrapper(
         // Runs without an error handler, so a failure while freeing cannot surface as
         // SdjwtException.
         rustCall() { status ->
-            UniFFILib.INSTANCE.uniffi_almerix_fn_free_sdjwtverifierwrapper(this.pointer, status)
+            UniFFILib.uniffi_almerix_fn_free_sdjwtverifierwrapper(this.pointer, status)
         }
     }
 
@@ -33,7 +33,7 @@ class SdjwtVerifierWrapper(
     override fun getVerifiedClaims(): kotlin.String =
         callWithPointer {
             rustCall() { _status ->
-                UniFFILib.INSTANCE.uniffi_almerix_fn_method_sdjwtverifierwrapper_get_verified_claims(it,
+                UniFFILib.uniffi_almerix_fn_method_sdjwtverifierwrapper_get_verified_claims(it,
                     _status)
             }
         }.let {
@@ -44,7 +44,7 @@ class SdjwtVerifierWrapper(
     override fun verify(userClaimsJson: kotlin.String): kotlin.Boolean =
         callWithPointer {
             rustCall() { _status ->
-                UniFFILib.INSTANCE.uniffi_almerix_fn_method_sdjwtverifierwrapper_verify(it,
+                UniFFILib.uniffi_almerix_fn_method_sdjwtverifierwrapper_verify(it,
                     FfiConverterString.lower(userClaimsJson),
                     _status)
             }
