@@ -1,11 +1,7 @@
 package almerix
 
-import java.math.BigInteger
 import java.security.KeyPair
 import java.security.KeyPairGenerator
-import java.security.interfaces.ECPrivateKey
-import java.security.interfaces.ECPublicKey
-import java.security.spec.ECGenParameterSpec
 import java.util.Base64
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -17,34 +13,12 @@ class SecurityTest {
     private val claims =
         """{"iss":"https://issuer.example","iat":1700000000,"exp":4000000000,"given_name":"Ada","address":{"locality":"Berlin","country":"DE"}}"""
 
-    private fun keys(algorithm: String) = KeyPairGenerator.getInstance(algorithm).run {
-        if (algorithm == "EC") initialize(ECGenParameterSpec("secp256r1"))
-        generateKeyPair()
-    }
+    private fun keys(algorithm: String) =
+        if (algorithm == "EC") Example.ecKeys() else KeyPairGenerator.getInstance(algorithm).generateKeyPair()
 
-    private fun pem(type: String, der: ByteArray) =
-        "-----BEGIN $type-----\n${Base64.getMimeEncoder().encodeToString(der)}\n-----END $type-----\n"
+    private fun ecPem(pair: KeyPair) = Example.pem("PRIVATE KEY", Example.ecPkcs8(pair))
 
-    private fun coordinate(n: BigInteger) = n.toByteArray().takeLast(32).toByteArray().let { ByteArray(32 - it.size) + it }
-
-    private fun hex(text: String) = text.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-
-    // The JDK leaves the public key out of an EC PKCS#8 key, and the native signer needs it.
-    private fun ecPkcs8(pair: KeyPair): ByteArray {
-        val point = (pair.public as ECPublicKey).w
-        return hex("308187020100301306072a8648ce3d020106082a8648ce3d030107046d306b0201010420") +
-            coordinate((pair.private as ECPrivateKey).s) + hex("a14403420004") +
-            coordinate(point.affineX) + coordinate(point.affineY)
-    }
-
-    private fun jwk(pair: KeyPair): String {
-        val point = (pair.public as ECPublicKey).w
-        val encoder = Base64.getUrlEncoder().withoutPadding()
-        return """{"kty":"EC","crv":"P-256","x":"${encoder.encodeToString(coordinate(point.affineX))}",""" +
-            """"y":"${encoder.encodeToString(coordinate(point.affineY))}"}"""
-    }
-
-    private fun publicPem(pair: KeyPair) = pem("PUBLIC KEY", pair.public.encoded)
+    private fun publicPem(pair: KeyPair) = Example.pem("PUBLIC KEY", pair.public.encoded)
 
     private fun issueAll(key: EncodingKeyValue, alg: String?, holder: JwkValue? = null) =
         SdjwtIssuerWrapper(key, alg).issueSdJwtAllLevel(claims, holder, false, SdjwtSerializationFormat.COMPACT)
@@ -61,11 +35,11 @@ class SecurityTest {
         val ec = keys("EC")
         val ed = keys("Ed25519")
         val rsa = keys("RSA")
-        val der = Base64.getEncoder().encodeToString(ecPkcs8(ec))
+        val der = Base64.getEncoder().encodeToString(Example.ecPkcs8(ec))
         val signers = listOf(
-            Triple(EncodingKeyValue.fromEcPem(pem("PRIVATE KEY", ecPkcs8(ec))), "ES256", publicPem(ec)),
-            Triple(EncodingKeyValue.fromEdPem(pem("PRIVATE KEY", ed.private.encoded)), "EdDSA", publicPem(ed)),
-            Triple(EncodingKeyValue.fromRsaPem(pem("PRIVATE KEY", rsa.private.encoded)), "RS256", publicPem(rsa)),
+            Triple(EncodingKeyValue.fromEcPem(ecPem(ec)), "ES256", publicPem(ec)),
+            Triple(EncodingKeyValue.fromEdPem(Example.pem("PRIVATE KEY", ed.private.encoded)), "EdDSA", publicPem(ed)),
+            Triple(EncodingKeyValue.fromRsaPem(Example.pem("PRIVATE KEY", rsa.private.encoded)), "RS256", publicPem(rsa)),
             Triple(EncodingKeyValue.fromEcDer(der), null, publicPem(ec)),
             Triple(EncodingKeyValue.fromSecret("shared secret"), "HS256", "shared secret"),
             Triple(EncodingKeyValue.fromBase64Secret("c2hhcmVkIHNlY3JldA=="), "HS256", "shared secret"),
@@ -80,7 +54,7 @@ class SecurityTest {
 
     @Test
     fun jwkHoldsTheHolderPublicKey() {
-        val json = jwk(keys("EC"))
+        val json = Example.jwk(keys("EC"))
         val x = Regex("\"x\":\"[^\"]+\"").find(json)!!.value
         assertTrue(JwkValue(json).json.contains(x))
         assertThrows<SdjwtException.DeserializationException> { JwkValue("""{"kty":"none"}""") }
@@ -108,8 +82,8 @@ class SecurityTest {
     fun presentationDisclosesOnlyTheSelectedClaims() {
         val issuerKeys = keys("EC")
         val holderKeys = keys("EC")
-        val sdJwt = issueAll(EncodingKeyValue.fromEcPem(pem("PRIVATE KEY", ecPkcs8(issuerKeys))), "ES256", JwkValue(jwk(holderKeys)))
-        val holderKey = EncodingKeyValue.fromEcPem(pem("PRIVATE KEY", ecPkcs8(holderKeys)))
+        val sdJwt = issueAll(EncodingKeyValue.fromEcPem(ecPem(issuerKeys)), "ES256", JwkValue(Example.jwk(holderKeys)))
+        val holderKey = EncodingKeyValue.fromEcPem(ecPem(holderKeys))
         val presentation = SdjwtHolderWrapper(sdJwt, SdjwtSerializationFormat.COMPACT)
             .createPresentation("""{"address":{"locality":true}}""", "n-1", "https://verifier.example", holderKey, "ES256")
         val verify = { aud: String, nonce: String ->
@@ -126,7 +100,7 @@ class SecurityTest {
     @Test
     fun verifierRebuildsTheIssuedClaims() {
         val issuerKeys = keys("EC")
-        val sdJwt = issueAll(EncodingKeyValue.fromEcPem(pem("PRIVATE KEY", ecPkcs8(issuerKeys))), "ES256")
+        val sdJwt = issueAll(EncodingKeyValue.fromEcPem(ecPem(issuerKeys)), "ES256")
         val verifier = SdjwtVerifierWrapper(sdJwt, publicPem(issuerKeys), null, null, SdjwtSerializationFormat.COMPACT)
         assertTrue(verifier.verify(verifier.getVerifiedClaims()))
         assertTrue(verifier.verify(claims))
