@@ -107,6 +107,11 @@ class SecurityTest {
         assertFalse(verifier.verify(claims.replace("Ada", "Eve")))
         assertFalse(verifier.verify("{"))
         assertThrows<SdjwtException> { verifiedClaims(sdJwt, publicPem(keys("EC"))) }
+        // The native verifier panics on an SD-JWT without an issuer; the panic surfaces with its message.
+        val noIssuer = SdjwtIssuerWrapper(EncodingKeyValue.fromSecret("secret"), "HS256")
+            .issueSdJwtNoSdClaims("""{"exp":4000000000}""", null, false, SdjwtSerializationFormat.COMPACT)
+        val panic = assertThrows<InternalException> { verifiedClaims(noIssuer, "secret") }
+        assertTrue(panic.message!!.contains("no entry found"))
     }
 
     @Test
