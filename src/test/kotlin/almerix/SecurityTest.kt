@@ -27,8 +27,8 @@ class SecurityTest {
         if (format == SdjwtSerializationFormat.COMPACT) sdJwt.split("~").count { it.isNotEmpty() } - 1
         else Regex("\"disclosures\":\\[([^]]*)]").find(sdJwt)!!.groupValues[1].split(",").count { it.isNotBlank() }
 
-    private fun verifiedClaims(sdJwt: String, publicKey: String) =
-        SdjwtVerifierWrapper(sdJwt, publicKey, null, null, SdjwtSerializationFormat.COMPACT).getVerifiedClaims()
+    private fun verifier(sdJwt: String, publicKey: String) =
+        SdjwtVerifierWrapper(sdJwt, publicKey, null, null, SdjwtSerializationFormat.COMPACT)
 
     @Test
     fun signingKeysSignWhatTheirPublicKeysVerify() {
@@ -45,8 +45,7 @@ class SecurityTest {
             Triple(EncodingKeyValue.fromBase64Secret("c2hhcmVkIHNlY3JldA=="), "HS256", "shared secret"),
         )
         for ((key, alg, publicKey) in signers) {
-            val verifier = SdjwtVerifierWrapper(issueAll(key, alg), publicKey, null, null, SdjwtSerializationFormat.COMPACT)
-            assertTrue(verifier.verify(claims), alg)
+            assertTrue(verifier(issueAll(key, alg), publicKey).verify(claims), alg)
         }
         assertThrows<SdjwtException.InvalidInput> { EncodingKeyValue.fromEcPem("-----BEGIN PRIVATE KEY-----\nAAAA\n-----END PRIVATE KEY-----") }
         assertThrows<SdjwtException> { EncodingKeyValue.fromBase64Secret("not base64!") }
@@ -101,16 +100,16 @@ class SecurityTest {
     fun verifierRebuildsTheIssuedClaims() {
         val issuerKeys = keys("EC")
         val sdJwt = issueAll(EncodingKeyValue.fromEcPem(ecPem(issuerKeys)), "ES256")
-        val verifier = SdjwtVerifierWrapper(sdJwt, publicPem(issuerKeys), null, null, SdjwtSerializationFormat.COMPACT)
+        val verifier = verifier(sdJwt, publicPem(issuerKeys))
         assertTrue(verifier.verify(verifier.getVerifiedClaims()))
         assertTrue(verifier.verify(claims))
         assertFalse(verifier.verify(claims.replace("Ada", "Eve")))
         assertFalse(verifier.verify("{"))
-        assertThrows<SdjwtException> { verifiedClaims(sdJwt, publicPem(keys("EC"))) }
+        assertThrows<SdjwtException> { verifier(sdJwt, publicPem(keys("EC"))) }
         // The native verifier panics on an SD-JWT without an issuer; the panic surfaces with its message.
         val noIssuer = SdjwtIssuerWrapper(EncodingKeyValue.fromSecret("secret"), "HS256")
             .issueSdJwtNoSdClaims("""{"exp":4000000000}""", null, false, SdjwtSerializationFormat.COMPACT)
-        val panic = assertThrows<InternalException> { verifiedClaims(noIssuer, "secret") }
+        val panic = assertThrows<InternalException> { verifier(noIssuer, "secret") }
         assertTrue(panic.message!!.contains("no entry found"))
     }
 
