@@ -27,8 +27,8 @@ class SecurityTest {
         if (format == SdjwtSerializationFormat.COMPACT) sdJwt.split("~").count { it.isNotEmpty() } - 1
         else Regex("\"disclosures\":\\[([^]]*)]").find(sdJwt)!!.groupValues[1].split(",").count { it.isNotBlank() }
 
-    private fun verifier(sdJwt: String, publicKey: String) =
-        SdjwtVerifierWrapper(sdJwt, publicKey, null, null, SdjwtSerializationFormat.COMPACT)
+    private fun verifier(sdJwt: String, publicKey: String, aud: String? = null, nonce: String? = null) =
+        SdjwtVerifierWrapper(sdJwt, publicKey, aud, nonce, SdjwtSerializationFormat.COMPACT)
 
     @Test
     fun signingKeysSignWhatTheirPublicKeysVerify() {
@@ -85,9 +85,7 @@ class SecurityTest {
         val holderKey = EncodingKeyValue.fromEcPem(ecPem(holderKeys))
         val presentation = SdjwtHolderWrapper(sdJwt, SdjwtSerializationFormat.COMPACT)
             .createPresentation("""{"address":{"locality":true}}""", "n-1", "https://verifier.example", holderKey, "ES256")
-        val verify = { aud: String, nonce: String ->
-            SdjwtVerifierWrapper(presentation, publicPem(issuerKeys), aud, nonce, SdjwtSerializationFormat.COMPACT)
-        }
+        val verify = { aud: String, nonce: String -> verifier(presentation, publicPem(issuerKeys), aud, nonce) }
         val disclosed = verify("https://verifier.example", "n-1").getVerifiedClaims()
         assertTrue(disclosed.contains("\"locality\":\"Berlin\""))
         assertFalse(disclosed.contains("country") || disclosed.contains("given_name"))
